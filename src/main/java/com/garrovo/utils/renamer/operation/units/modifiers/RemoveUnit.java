@@ -1,0 +1,82 @@
+package com.garrovo.utils.renamer.operation.units.modifiers;
+
+import android.content.Context;
+
+import com.garrovo.utils.renamer.browser.StorageFile;
+import com.garrovo.utils.renamer.operation.units.BaseUnit;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+
+public class RemoveUnit extends BaseUnit
+{
+
+	@Expose
+	private String deleteChars;
+
+	public RemoveUnit()
+	{
+		super();
+		type = 12;
+	}
+
+	public RemoveUnit(String chars)
+	{
+		super();
+		type = 12;
+		deleteChars = chars;
+	}
+
+	@Override
+	public int getTypeImage()
+	{
+		return 0;
+	}
+
+	@Override
+	public String apply(String old, Context context)
+	{
+		// Removes every occurrence of the whole substring, not each character separately: "ab" on
+		// "abba" gives "ba". A null value leaves the name unchanged.
+		return deleteChars!=null ? old.replace(deleteChars, "") : old;
+	}
+
+	@Override
+	public String build(StorageFile info, int type, Context context)
+	{
+		return null;
+	}
+
+	@Override
+	public String buildSample(StorageFile info, int type, Context context)
+	{
+		return null;
+	}
+
+	@Override
+	public String getDisplayText()
+	{
+		return "Remove";
+	}
+
+	@Override
+	public String buildExtras()
+	{
+		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+		return gson.toJson(this);
+	}
+
+	/*
+	 * @pdf GETTERS & SETTERS
+	 */
+
+	public String getDeleteChars()
+	{
+		return deleteChars;
+	}
+
+	public void setDeleteChars(String deleteChars)
+	{
+		this.deleteChars = deleteChars;
+	}
+}

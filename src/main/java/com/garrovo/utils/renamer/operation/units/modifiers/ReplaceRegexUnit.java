@@ -1,0 +1,101 @@
+package com.garrovo.utils.renamer.operation.units.modifiers;
+
+import android.content.Context;
+
+import com.garrovo.utils.renamer.browser.StorageFile;
+import com.garrovo.utils.renamer.operation.helpers.StringUtils;
+import com.garrovo.utils.renamer.operation.units.BaseUnit;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+
+/**
+ * Modifier that replaces matches of pattern with destChars.
+ */
+public class ReplaceRegexUnit extends BaseUnit
+{
+
+	@Expose
+	private String pattern;
+
+	@Expose
+	private String destChars;
+
+	public ReplaceRegexUnit()
+	{
+		super();
+		type = 18;
+	}
+
+	public ReplaceRegexUnit(String parrtern, String dest)
+	{
+		super();
+		type = 18;
+		pattern = parrtern;
+		destChars = dest;
+	}
+
+	@Override
+	public int getTypeImage()
+	{
+		return 0;
+	}
+
+	@Override
+	public String apply(String old, Context context)
+	{
+		// Neither pattern nor destChars is checked for null here; both are passed as they are to
+		// replaceCharactersByRegex.
+		return StringUtils.replaceCharactersByRegex(old, pattern, destChars);
+	}
+
+	@Override
+	public String build(StorageFile info, int type, Context context)
+	{
+		return null;
+	}
+
+	@Override
+	public String buildSample(StorageFile info, int type, Context context)
+	{
+		return null;
+	}
+
+	@Override
+	public String getDisplayText()
+	{
+		return "Replace by Regex";
+	}
+
+	@Override
+	public String buildExtras()
+	{
+		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+		return gson.toJson(this);
+	}
+
+	/*
+	 * @pdf GETTERS & SETTERS
+	 */
+
+	public String getPattern()
+	{
+		return pattern;
+	}
+
+	public void setPattern(String pattern)
+	{
+		this.pattern = pattern;
+	}
+
+	public String getDestChars()
+	{
+		return destChars;
+	}
+
+	public void setDestChars(String value)
+	{
+		destChars = value;
+	}
+
+}
