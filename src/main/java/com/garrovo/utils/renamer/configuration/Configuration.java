@@ -1,6 +1,11 @@
 package com.garrovo.utils.renamer.configuration;
 
+import android.content.Context;
+
+import com.garrovo.utils.renamer.browser.FileUtils;
+import com.garrovo.utils.renamer.browser.StorageFile;
 import com.garrovo.utils.renamer.operation.units.BaseUnit;
+import com.garrovo.utils.renamer.operation.units.modifiers.ChangeCaseUnit;
 
 import java.util.ArrayList;
 
@@ -134,6 +139,34 @@ public class Configuration {
         }
 
         return sb.toString();
+    }
+
+    /**
+     * Builds the new name of a file: the results of the format units joined in order, then each
+     * modifier unit applied in order, then the extension. The extension is this configuration's
+     * when it is not null (empty drops it), else the file's own, and a ChangeCaseUnit that changes
+     * the extension applies its case to it too. Folders get no extension.
+     *
+     * @param index  the file's position among those renamed together
+     * @param sample true for the preview, built with buildSample instead of build
+     */
+    public String buildName(StorageFile file, int index, Context context, boolean sample) {
+        StringBuilder sb = new StringBuilder();
+        for (BaseUnit formatUnit : getFormatUnits()) {
+            sb.append(sample ? formatUnit.buildSample(file, index, context) : formatUnit.build(file, index, context));
+        }
+
+        String name = sb.toString();
+        String extension = getExtension() != null ? getExtension() : FileUtils.getExtension(file.getName());
+        for (BaseUnit modifierUnit : getModifierUnits()) {
+            name = modifierUnit.apply(name, context);
+            if (modifierUnit instanceof ChangeCaseUnit && ((ChangeCaseUnit) modifierUnit).isChangeExtension())
+                extension = modifierUnit.apply(extension, context);
+        }
+
+        if (!file.isFile() || extension.isEmpty())
+            return name;
+        return name + "." + extension;
     }
 
     /**

@@ -27,7 +27,7 @@ public class AddAudioUnit extends BaseUnit {
     public String build(StorageFile file, int index, Context context) {
         String value;
         StringBuilder audioResult = new StringBuilder();
-        AudioHelper audioHelper = new AudioHelper(audioType, mContext);
+        AudioHelper audioHelper = new AudioHelper(audioType, context);
 
         value = audioHelper.getValue(file);
 

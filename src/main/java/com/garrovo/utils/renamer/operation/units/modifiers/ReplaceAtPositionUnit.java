@@ -45,8 +45,8 @@ public class ReplaceAtPositionUnit extends BaseUnit
 	public String apply(String old, Context context)
 	{
 		String result = old;
-		// Negative positions leave the name unchanged, unlike AddAtPositionUnit, which counts them
-		// from the end.
+		// Negative positions, and positions at or past the length, leave the name unchanged, unlike
+		// AddAtPositionUnit, which counts negative ones from the end.
 		if(position<0){ return result; }
 		int pos = position;
 		String start, end;
@@ -55,13 +55,13 @@ public class ReplaceAtPositionUnit extends BaseUnit
 		if(fromStart){
 			// Replaces the one character at pos with chars, which may be longer or empty: pos 1 on
 			// "abc" gives "a"+chars+"c".
-			if(pos<=old.length()){
+			if(pos<old.length()){
 				start = old.substring(0, pos);
 				end = old.substring(pos + 1);
 				result = start.concat(chars).concat(end);
 			}
 		}else{
-			if(pos<=old.length()){
+			if(pos<old.length()){
 				// From the end, pos 0 is the last character: pos 0 on "abc" becomes index 2,
 				// giving "ab"+chars.
 				pos = old.length() - pos - 1;
