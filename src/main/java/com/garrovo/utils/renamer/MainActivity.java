@@ -139,7 +139,8 @@ public class MainActivity extends FragmentActivity implements ConfigurationSpinn
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mInputFragment.refresh();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            mInputFragment.refresh();
     }
 
     @Override
