@@ -160,6 +160,10 @@ public class FileBrowserTest {
 
     @Test
     public void moreMenuSearchesSwitchesViewAndSorts() throws Exception {
+        RecyclerView files = mActivity.findViewById(R.id.filesRecyclerView);
+        ((EditText) mActivity.findViewById(R.id.searchText)).setText("a.j");
+        assertEquals(0, files.getAdapter().getItemCount());
+
         ListPopupWindow menu = openMoreMenu();
         ImageView searchIcon = menu.getListView().getAdapter().getView(2, null, menu.getListView()).findViewById(R.id.itemImage);
         assertEquals(0.4f, searchIcon.getAlpha(), 0.01);
@@ -168,12 +172,11 @@ public class FileBrowserTest {
         assertEquals(1f, searchIcon.getAlpha(), 0.01);
 
         // With the global search on, a subfolder's file is found from its parent.
-        ((EditText) mActivity.findViewById(R.id.searchText)).setText("a.j");
+        assertEquals(1, files.getAdapter().getItemCount());
         row("a.jpg");
         ((EditText) mActivity.findViewById(R.id.searchText)).setText("");
 
         pickFromMoreMenu("Grid View");
-        RecyclerView files = mActivity.findViewById(R.id.filesRecyclerView);
         assertTrue(files.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("List View", openMoreMenu().getListView().getItemAtPosition(3));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +30,9 @@ public class FormatUnitDialogTest {
 
     // Positions in the dialog's unit spinner
     private static final int TEXT = 2;
+    private static final int DATE = 3;
+    private static final int INDEX = 4;
+    private static final int EXIF = 5;
     private static final int RANDOM = 7;
 
     private RecyclerView mFormat;
@@ -88,5 +92,38 @@ public class FormatUnitDialogTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(2, mFormat.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unitsAreBuiltFromTheirFields() {
+        Dialog dialog = openTile(1);
+        ((Spinner) dialog.findViewById(R.id.unitSpinner)).setSelection(DATE);
+        dialog.findViewById(R.id.monthCheck).performClick();
+        dialog.findViewById(R.id.hourCheck).performClick();
+        ((EditText) dialog.findViewById(R.id.separatorText)).setText(".");
+        dialog.findViewById(R.id.addUnitButton).performClick();
+        assertEquals("yyyy.dd.HH", tileValue(1));
+
+        // The edit dialog can also change the unit's type.
+        dialog = openTile(1);
+        ((Spinner) dialog.findViewById(R.id.unitSpinner)).setSelection(INDEX);
+        ((EditText) dialog.findViewById(R.id.indexStartText)).setText("3");
+        ((EditText) dialog.findViewById(R.id.indexStepText)).setText("2");
+        ((EditText) dialog.findViewById(R.id.indexPaddingText)).setText("4");
+        dialog.findViewById(R.id.addUnitButton).performClick();
+        assertEquals("3, 2, 4", tileValue(1));
+
+        dialog = openTile(1);
+        ((Spinner) dialog.findViewById(R.id.unitSpinner)).setSelection(EXIF);
+        Spinner keys = dialog.findViewById(R.id.exifSpinner);
+        keys.setSelection(keys.getCount() - 1);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.exifCustomText).getVisibility());
+        ((EditText) dialog.findViewById(R.id.exifCustomText)).setText("UserComment");
+        dialog.findViewById(R.id.addUnitButton).performClick();
+        assertEquals("UserComment", tileValue(1));
+
+        // Reopened, the custom key is back in its field.
+        dialog = openTile(1);
+        assertEquals("UserComment", ((EditText) dialog.findViewById(R.id.exifCustomText)).getText().toString());
     }
 }
