@@ -73,9 +73,12 @@ public class StorageFile {
      * Null at the root.
      */
     public StorageFile getParentFile() {
-        if (isDocumentFile())
-            return documentFile.getParentFile() == null ? null : new StorageFile(documentFile.getParentFile());
-        return file.getParentFile() == null ? null : new StorageFile(file.getParentFile());
+        if (isDocumentFile()) {
+            DocumentFile parent = documentFile.getParentFile();
+            return parent == null ? null : new StorageFile(parent);
+        }
+        File parent = file.getParentFile();
+        return parent == null ? null : new StorageFile(parent);
     }
 
     public InputStream getInputStream(Context context) throws IOException {
@@ -92,8 +95,11 @@ public class StorageFile {
         if (isDocumentFile()) {
             for (DocumentFile child : documentFile.listFiles())
                 list.add(new StorageFile(child));
-        } else if (file.listFiles() != null) {
-            for (File child : file.listFiles())
+            return list;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children)
                 list.add(new StorageFile(child));
         }
         return list;

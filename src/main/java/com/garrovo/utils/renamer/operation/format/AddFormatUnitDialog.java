@@ -64,7 +64,7 @@ public class AddFormatUnitDialog extends Dialog {
             new AddDateUnit(), new AddIndexUnit(), new AddExifUnit(), new AddAudioUnit(),
             new AddRandomUnit(), new AddSizeUnit()};
 
-    private int mPosition;
+    final int mPosition;
     private BaseUnit mUnit;
     private FormatUnitDialogInterface mCallback;
 

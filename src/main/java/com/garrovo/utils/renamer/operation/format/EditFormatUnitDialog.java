@@ -18,12 +18,10 @@ public class EditFormatUnitDialog extends AddFormatUnitDialog {
         void onUnitDeleted(int position);
     }
 
-    private int mPosition;
     private FormatUnitDialogInterface mCallback;
 
     public EditFormatUnitDialog(Context context, int position, BaseUnit unit, FormatUnitDialogInterface callback) {
         super(context, position, unit, callback);
-        this.mPosition = position;
         this.mCallback = callback;
     }
 
