@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner view: there is no ad service here, so no ad is ever shown.
-// loadAd reports onAdFailedToLoad on the main looper once it has returned.
+// loadAd reports onAdFailedToLoad on the main looper once it has returned, unless destroy ran first.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,5 +28,9 @@ public class AdView extends View {
                     mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
+    }
+
+    public void destroy() {
+        mAdListener = null;
     }
 }

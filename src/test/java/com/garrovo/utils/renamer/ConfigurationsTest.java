@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -86,6 +87,11 @@ public class ConfigurationsTest {
         assertTrue(((Checkable) activity.findViewById(R.id.trimSwitch)).isChecked());
         assertTrue(((Checkable) activity.findViewById(R.id.allBtn)).isChecked());
         assertEquals("jpg", ((TextView) activity.findViewById(R.id.extensionText)).getText().toString());
+
+        // A row that showed Save, shown again for New, no longer saves when its icon is tapped.
+        View row = spinner.getAdapter().getDropDownView(SAVE, null, spinner);
+        spinner.getAdapter().getDropDownView(NEW, row, spinner);
+        assertFalse(row.findViewById(R.id.actionBtn).performClick());
 
         spinner.setSelection(DELETE);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteButton).performClick();

@@ -118,9 +118,11 @@ public class ConfigurationSpinnerAdapter extends ArrayAdapter<Configuration> {
 		}
 
 		final Configuration configuration = getItem(position);
-		// A recycled row may have held any entry type before. Every part is hidden and the
-		// typeface reset, and each case then turns on only what it uses.
+		// A recycled row may have held any entry type before. Every part is hidden, the icon's
+		// listener dropped and the typeface reset, and each case then turns on only what it uses.
 		holder.actionBtn.setVisibility(View.GONE);
+		holder.actionBtn.setOnClickListener(null);
+		holder.actionBtn.setClickable(false);
 		holder.categoryText.setVisibility(View.GONE);
 		holder.nameText.setVisibility(View.GONE);
 		holder.nameText.setTypeface(holder.nameText.getTypeface(), Typeface.NORMAL);

@@ -74,6 +74,7 @@ public class MoreListAdapterInput extends ArrayAdapter {
         holder.itemName.setText(value);
 
         holder.itemImage.setVisibility(View.VISIBLE);
+        holder.itemImage.setAlpha((float)1.0);
         holder.itemName.setVisibility(View.VISIBLE);
 
         holder.itemCategory.setVisibility(View.GONE);

@@ -578,11 +578,18 @@ public class OperationFragment extends Fragment {
             deletePositionSwitch.setChecked(false);
             deletePositionStartBtn.setChecked(true);
             deletePositionLastBtn.setChecked(false);
+            deletePositionFixedBtn.setChecked(false);
             deletePositionCustomBtn.setChecked(false);
             deletePositionStartText.setText("");
             deletePositionLastText.setText("");
+            deletePositionFixedText.setText("");
             deletePositionCustomStartText.setText("");
             deletePositionCustomLastText.setText("");
+            deletePositionStartText.setEnabled(true);
+            deletePositionLastText.setEnabled(false);
+            deletePositionFixedText.setEnabled(false);
+            deletePositionCustomStartText.setEnabled(false);
+            deletePositionCustomLastText.setEnabled(false);
         }
         if(deleteRegexSwitch.isChecked()) {
             deleteRegexSwitch.setChecked(false);
@@ -1072,16 +1079,16 @@ public class OperationFragment extends Fragment {
 
         addAtPositionSwitch.setChecked(true);
         addAtPositionCharactersText.setText(addAtPositionUnit.getCharacters());
-        addAtPositionText.setText(String.valueOf(addAtPositionUnit.getPosition()));
 
         // A negative stored position counts from the end. The unit passed in is changed in place
         // to the positive value with fromStart false, so -3 becomes position 3 from the end. The
-        // position text is filled before this change, so it shows the stored value as it was.
+        // position text is filled after this change, so it shows 3 with end checked.
         if (addAtPositionUnit.getPosition() < 0)
         {
             addAtPositionUnit.setPosition(addAtPositionUnit.getPosition() * - 1);
             addAtPositionUnit.setFromStart(false);
         }
+        addAtPositionText.setText(String.valueOf(addAtPositionUnit.getPosition()));
 
         if (addAtPositionUnit.isFromStart())
             addAtPositionStartBtn.setChecked(true);
@@ -1197,6 +1204,13 @@ public class OperationFragment extends Fragment {
                     deletePositionCustomLastText.setText(String.valueOf(end));
                 }
             }
+
+            // Only the loaded mode's inputs are enabled, as a click on its button leaves them.
+            deletePositionStartText.setEnabled(deletePositionStartBtn.isChecked());
+            deletePositionLastText.setEnabled(deletePositionLastBtn.isChecked());
+            deletePositionFixedText.setEnabled(deletePositionFixedBtn.isChecked());
+            deletePositionCustomStartText.setEnabled(deletePositionCustomBtn.isChecked());
+            deletePositionCustomLastText.setEnabled(deletePositionCustomBtn.isChecked());
         }
     }
 
@@ -1267,6 +1281,12 @@ public class OperationFragment extends Fragment {
                 replaceAtPositionEndBtn.setChecked(true);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdView.destroy();
+        super.onDestroyView();
     }
 
     private void setupAdBanner(View rootView) {

@@ -49,12 +49,13 @@ public class AudioHelper {
 
     /**
      * Returns null only when the file has no absolute path. It returns "" when the field is
-     * absent, the document Uri cannot be resolved, or anything throws.
+     * absent, the document Uri cannot be resolved, or anything throws. The reader is released on
+     * every path.
      */
     public String getValue(StorageFile f) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (f.getAbsolutePath() == null) return null;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
             // Document files are read through a resolved content Uri with the context, and plain
             // files by path.
@@ -69,7 +70,9 @@ public class AudioHelper {
             if (value == null) return "";
             value = formatValue(value);
             return  value;
-        } catch (Exception e) { return ""; }
+        } catch (Exception e) { return ""; } finally {
+            try { retriever.release(); } catch (Exception ignored) { }
+        }
     }
 
     /**

@@ -3,9 +3,17 @@ package com.garrovo.utils.renamer.operation.units;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.documentfile.provider.DocumentFile;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.garrovo.utils.renamer.browser.StorageFile;
 import com.garrovo.utils.renamer.operation.units.format.AddDateUnit;
+import com.garrovo.utils.renamer.operation.units.format.AddExifUnit;
 import com.garrovo.utils.renamer.operation.units.format.AddIndexUnit;
 import com.garrovo.utils.renamer.operation.units.format.AddRandomUnit;
 import com.garrovo.utils.renamer.operation.units.format.AddSizeUnit;
@@ -15,12 +23,17 @@ import com.garrovo.utils.renamer.operation.units.modifiers.AddAtPositionUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+@RunWith(RobolectricTestRunner.class)
 public class FormatUnitsTest {
 
     @Rule
@@ -48,13 +61,30 @@ public class FormatUnitsTest {
     @Test
     public void sizeAndParentSamplesShowPlaceholders() throws Exception {
         File empty = folder.newFile("empty");
-        File full = new File(folder.newFolder("photos"), "full");
+        File full = new File(folder.newFolder("photos.2021"), "full");
         Files.write(full.toPath(), new byte[2048]);
 
         assertEquals("[KB]", new AddSizeUnit(AddSizeUnit.SIZE_KB).buildSample(new StorageFile(empty), 0, null));
         assertEquals("2", new AddSizeUnit(AddSizeUnit.SIZE_KB).buildSample(new StorageFile(full), 0, null));
-        assertEquals("photos", new ParentNameUnit().buildSample(new StorageFile(full), 0, null));
+        assertEquals("photos.2021", new ParentNameUnit().buildSample(new StorageFile(full), 0, null));
         assertEquals("[Parent]", new ParentNameUnit().buildSample(new StorageFile(new File("/")), 0, null));
+    }
+
+    @Test
+    public void exifUnitClosesTheDocumentItReads() {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://documents/photo.jpg");
+        final boolean[] closed = {false};
+        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+
+        StorageFile photo = new StorageFile(DocumentFile.fromSingleUri(context, uri));
+        assertEquals("", new AddExifUnit(ExifInterface.TAG_MODEL).build(photo, 0, context));
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -97,8 +97,7 @@ public class AddExifUnit extends BaseUnit {
         StringBuilder exifResult = new StringBuilder();
         // Any exception while opening the stream, parsing the EXIF data, or reading exifType is
         // caught, and the unit yields an empty string.
-        try {
-            InputStream is = file.getInputStream(context);
+        try (InputStream is = file.getInputStream(context)) {
             ExifInterface exif = new ExifInterface(is);
 
             // The pseudo tag is not stored in the file, so it is derived from TAG_ORIENTATION.

@@ -3,7 +3,6 @@ package com.garrovo.utils.renamer.operation.units.format;
 import android.content.Context;
 
 import com.garrovo.utils.renamer.R;
-import com.garrovo.utils.renamer.browser.FileUtils;
 import com.garrovo.utils.renamer.browser.StorageFile;
 import com.garrovo.utils.renamer.operation.units.BaseUnit;
 import com.google.gson.Gson;
@@ -37,7 +36,7 @@ public class ParentNameUnit extends BaseUnit
 		StorageFile parent = info.getParentFile();
 		if(parent!=null){
 			String parentName = parent.getName();
-			return parentName!=null ? FileUtils.stripExtension(parentName) : "";
+			return parentName!=null ? parentName : "";
 		}else{
 			return "";
 		}

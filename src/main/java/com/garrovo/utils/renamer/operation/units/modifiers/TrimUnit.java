@@ -63,7 +63,7 @@ public class TrimUnit extends BaseUnit
 	@Override
 	public String getDisplayText()
 	{
-		return "Add";
+		return "Trim";
 	}
 
 	@Override
