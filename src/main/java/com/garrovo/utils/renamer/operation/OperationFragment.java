@@ -585,11 +585,7 @@ public class OperationFragment extends Fragment {
             deletePositionFixedText.setText("");
             deletePositionCustomStartText.setText("");
             deletePositionCustomLastText.setText("");
-            deletePositionStartText.setEnabled(true);
-            deletePositionLastText.setEnabled(false);
-            deletePositionFixedText.setEnabled(false);
-            deletePositionCustomStartText.setEnabled(false);
-            deletePositionCustomLastText.setEnabled(false);
+            enableDeletePositionFields();
         }
         if(deleteRegexSwitch.isChecked()) {
             deleteRegexSwitch.setChecked(false);
@@ -1205,13 +1201,19 @@ public class OperationFragment extends Fragment {
                 }
             }
 
-            // Only the loaded mode's inputs are enabled, as a click on its button leaves them.
-            deletePositionStartText.setEnabled(deletePositionStartBtn.isChecked());
-            deletePositionLastText.setEnabled(deletePositionLastBtn.isChecked());
-            deletePositionFixedText.setEnabled(deletePositionFixedBtn.isChecked());
-            deletePositionCustomStartText.setEnabled(deletePositionCustomBtn.isChecked());
-            deletePositionCustomLastText.setEnabled(deletePositionCustomBtn.isChecked());
+            enableDeletePositionFields();
         }
+    }
+
+    /**
+     * Enables only the inputs of the checked delete-position mode, as a click on its button does.
+     */
+    private void enableDeletePositionFields() {
+        deletePositionStartText.setEnabled(deletePositionStartBtn.isChecked());
+        deletePositionLastText.setEnabled(deletePositionLastBtn.isChecked());
+        deletePositionFixedText.setEnabled(deletePositionFixedBtn.isChecked());
+        deletePositionCustomStartText.setEnabled(deletePositionCustomBtn.isChecked());
+        deletePositionCustomLastText.setEnabled(deletePositionCustomBtn.isChecked());
     }
 
     private void loadRemoveByTypeUnit(RemoveByTypeUnit removeByTypeUnit) {
