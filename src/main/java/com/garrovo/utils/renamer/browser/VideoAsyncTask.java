@@ -54,9 +54,9 @@ public class VideoAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
 		Bitmap bitmap = null;
 
 		try {
-			// Type 2 files are opened by their absolute path. Other files go through their
+			// Plain files are opened by their absolute path. Other files go through their
 			// DocumentFile URI, which must first resolve to a filesystem path.
-			if(storageFile.getType() == 2) {
+			if(storageFile.getType() == StorageFile.TYPE_FILE) {
 				bitmap = ThumbnailUtils.createVideoThumbnail( storageFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
 			}else {
 				String docUri = getDocumentFileRealPath( mContext, storageFile.getDocumentFile().getUri());

@@ -180,13 +180,13 @@ public class Configuration {
             return false;
         } else {
             boolean hasAny = !(getModifierUnits().isEmpty() && getExtension() == null);
-            return getFormatUnits().size() != 1 || getFormatUnits().get(0).getType() != 1 || hasAny;
+            return getFormatUnits().size() != 1 || getFormatUnits().get(0).getType() != BaseUnit.TYPE_ORIGINAL_NAME || hasAny;
         }
     }
 
     /**
-     * True only when there are format units and none of them has type 1. An empty format list
-     * gives false.
+     * True only when there are format units and none of them is an original-name unit. An empty
+     * format list gives false.
      */
     public boolean isNameChanged() {
 
@@ -195,7 +195,7 @@ public class Configuration {
         } else {
             for( BaseUnit formatUnit : getFormatUnits())
             {
-                if(formatUnit.getType() == 1){
+                if(formatUnit.getType() == BaseUnit.TYPE_ORIGINAL_NAME){
                     return false;
                 }
             }

@@ -632,40 +632,40 @@ public class OperationFragment extends Fragment {
                 {
                     // The numeric type picks both the loader and the cast, so getType must agree
                     // with the unit's class or the cast throws ClassCastException. Types not
-                    // listed here, such as 10, are skipped without error.
+                    // listed here, such as TYPE_EXTENSION, are skipped without error.
                     switch (unit.getType())
                     {
-                        case 9:
+                        case BaseUnit.TYPE_CAPITALIZATION:
                             loadChangeCaseUnit((ChangeCaseUnit) unit);
                             break;
-                        case 11:
+                        case BaseUnit.TYPE_TRIM:
                             loadTrimUnit((TrimUnit) unit);
                             break;
-                        case 12:
+                        case BaseUnit.TYPE_REMOVE:
                             loadRemoveUnit((RemoveUnit) unit);
                             break;
-                        case 13:
+                        case BaseUnit.TYPE_REMOVE_MULTIPLE:
                             loadRemoveMultipleUnit((RemoveMultipleUnit) unit);
                             break;
-                        case 14:
+                        case BaseUnit.TYPE_REMOVE_AT_POSITION:
                             loadRemoveAtPositionUnit((RemoveAtPositionUnit) unit);
                             break;
-                        case 15:
+                        case BaseUnit.TYPE_REMOVE_BY_TYPE:
                             loadRemoveByTypeUnit((RemoveByTypeUnit) unit);
                             break;
-                        case 16:
+                        case BaseUnit.TYPE_REMOVE_BY_REGEX:
                             loadRemoveByRegexUnit((RemoveByRegexUnit) unit);
                             break;
-                        case 17:
+                        case BaseUnit.TYPE_REPLACE:
                             loadReplaceUnit((ReplaceUnit) unit);
                             break;
-                        case 18:
+                        case BaseUnit.TYPE_REPLACE_BY_REGEX:
                             loadReplaceByRegexUnit((ReplaceRegexUnit) unit);
                             break;
-                        case 19:
+                        case BaseUnit.TYPE_ADD_AT_POSITION:
                             loadAddAtPositionUnit((AddAtPositionUnit) unit);
                             break;
-                        case 20:
+                        case BaseUnit.TYPE_REPLACE_AT_POSITION:
                             loadReplaceAtPositionUnit((ReplaceAtPositionUnit) unit);
                             break;
                     }
@@ -944,15 +944,14 @@ public class OperationFragment extends Fragment {
         if (!deleteTypeSwitch.isChecked())
             return;
 
-        // 1 digits, 2 letters, 3 non digits, 4 non letters
-        int type = 4;
+        int type = RemoveByTypeUnit.DELETE_TYPE_NON_LETTERS;
 
         if (digitsBtn.isChecked())
-            type = 1;
+            type = RemoveByTypeUnit.DELETE_TYPE_DIGITS;
         else if (lettersBtn.isChecked())
-            type = 2;
+            type = RemoveByTypeUnit.DELETE_TYPE_LETTERS;
         else if (nonDigitsBtn.isChecked())
-            type = 3;
+            type = RemoveByTypeUnit.DELETE_TYPE_NON_DIGITS;
 
         units.add(new RemoveByTypeUnit(type));
     }
@@ -1223,16 +1222,16 @@ public class OperationFragment extends Fragment {
             deleteTypeSwitch.setChecked(true);
             int type = removeByTypeUnit.getDeleteType();
             switch (type) {
-                case 1:
+                case RemoveByTypeUnit.DELETE_TYPE_DIGITS:
                     digitsBtn.setChecked(true);
                     break;
-                case 2:
+                case RemoveByTypeUnit.DELETE_TYPE_LETTERS:
                     lettersBtn.setChecked(true);
                     break;
-                case 3:
+                case RemoveByTypeUnit.DELETE_TYPE_NON_DIGITS:
                     nonDigitsBtn.setChecked(true);
                     break;
-                case 4:
+                case RemoveByTypeUnit.DELETE_TYPE_NON_LETTERS:
                     nonLettersBtn.setChecked(true);
                     break;
             }

@@ -19,7 +19,7 @@ import com.garrovo.utils.renamer.operation.units.format.OriginalNameUnit;
 import java.util.ArrayList;
 
 /**
- * Adapter over an ordered list of format units. The list always ends with an AddUnit (type 0),
+ * Adapter over an ordered list of format units. The list always ends with an AddUnit (TYPE_ADD),
  * which is shown as the "add" tile, and a new adapter starts with an original-name unit followed
  * by that tile.
  */
@@ -72,8 +72,8 @@ public class CustomFormatAdapter extends RecyclerView.Adapter<CustomFormatAdapte
                         // The arrows are hidden on the add tile, so a unit that shows a right
                         // arrow always has a successor at position + 1.
                         BaseUnit right = mUnits.get(position + 1);
-                        // the trailing "add" unit (type 0) always stays last
-                        if (right.getType() == 0) return;
+                        // the trailing "add" unit (TYPE_ADD) always stays last
+                        if (right.getType() == BaseUnit.TYPE_ADD) return;
                         mUnits.set(position + 1, unit);
                         mUnits.set(position, right);
                     }
@@ -95,7 +95,7 @@ public class CustomFormatAdapter extends RecyclerView.Adapter<CustomFormatAdapte
             final BaseUnit unit = mUnits.get(position);
             // Tapping the add tile opens the add dialog with the tile's own position, so the new
             // unit is inserted just before the tile.
-            if (unit.getType() == 0) {
+            if (unit.getType() == BaseUnit.TYPE_ADD) {
                 AddFormatUnitDialog addFormatUnitDialog = new AddFormatUnitDialog(mContext, position, new AddFormatUnitDialog.FormatUnitDialogInterface() {
                     @Override
                     public void onUnitAdded(BaseUnit newUnit, int position) {
@@ -160,7 +160,7 @@ public class CustomFormatAdapter extends RecyclerView.Adapter<CustomFormatAdapte
 
 
         // The add tile has no arrows and no value text, and it replaces the background set above.
-        if (unit.getType() == 0) {
+        if (unit.getType() == BaseUnit.TYPE_ADD) {
             holder.rootLayout.setBackgroundResource(R.drawable.format_add_background);
             holder.leftImage.setVisibility(View.GONE);
             holder.rightImage.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class CustomFormatAdapter extends RecyclerView.Adapter<CustomFormatAdapte
             ArrayList<BaseUnit> copy = new ArrayList<>();
 
             for (BaseUnit u : mUnits) {
-                if (u != null && u.getType() != 0)
+                if (u != null && u.getType() != BaseUnit.TYPE_ADD)
                     copy.add(u);
             }
 

@@ -21,13 +21,13 @@ public class AddTextUnit extends BaseUnit
 	public AddTextUnit()
 	{
 		super();
-		type = 3;
+		type = TYPE_TEXT;
 	}
 
 	public AddTextUnit(String txt)
 	{
 		super();
-		type = 3;
+		type = TYPE_TEXT;
 		mText = txt;
 	}
 

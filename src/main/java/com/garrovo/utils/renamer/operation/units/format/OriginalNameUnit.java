@@ -18,7 +18,7 @@ public class OriginalNameUnit extends BaseUnit
 	public OriginalNameUnit()
 	{
 		super();
-		type = 1;
+		type = TYPE_ORIGINAL_NAME;
 	}
 
 	@Override

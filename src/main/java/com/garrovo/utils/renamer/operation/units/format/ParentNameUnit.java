@@ -14,7 +14,7 @@ public class ParentNameUnit extends BaseUnit
 	public ParentNameUnit()
 	{
 		super();
-		type = 2;
+		type = TYPE_PARENT_NAME;
 	}
 
 	@Override

@@ -26,13 +26,13 @@ public class AddAtPositionUnit extends BaseUnit
 	public AddAtPositionUnit()
 	{
 		super();
-		type = 19;
+		type = TYPE_ADD_AT_POSITION;
 	}
 
 	public AddAtPositionUnit(int pos, boolean isFromStart, String chars)
 	{
 		super();
-		type = 19;
+		type = TYPE_ADD_AT_POSITION;
 		position = pos;
 		fromStart = isFromStart;
 		characters = chars;

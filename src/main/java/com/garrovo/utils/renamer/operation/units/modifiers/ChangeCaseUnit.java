@@ -30,13 +30,13 @@ public class ChangeCaseUnit extends BaseUnit
 	public ChangeCaseUnit()
 	{
 		super();
-		type = 9;
+		type = TYPE_CAPITALIZATION;
 	}
 
 	public ChangeCaseUnit(int caseType, boolean changeExt)
 	{
 		super();
-		type = 9;
+		type = TYPE_CAPITALIZATION;
 		this.caseType = caseType;
 		changeExtension = changeExt;
 	}

@@ -20,13 +20,13 @@ public class RemoveAtPositionUnit extends BaseUnit
 	public RemoveAtPositionUnit()
 	{
 		super();
-		type = 14;
+		type = TYPE_REMOVE_AT_POSITION;
 	}
 
 	public RemoveAtPositionUnit(int start, int end)
 	{
 		super();
-		type = 14;
+		type = TYPE_REMOVE_AT_POSITION;
 		this.start = start;
 		this.end = end;
 	}

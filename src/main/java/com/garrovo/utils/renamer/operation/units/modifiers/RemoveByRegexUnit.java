@@ -21,13 +21,13 @@ public class RemoveByRegexUnit extends BaseUnit
 	public RemoveByRegexUnit()
 	{
 		super();
-		type = 16;
+		type = TYPE_REMOVE_BY_REGEX;
 	}
 
 	public RemoveByRegexUnit(String pattern)
 	{
 		super();
-		type = 16;
+		type = TYPE_REMOVE_BY_REGEX;
 		mPattern = pattern;
 	}
 

@@ -26,13 +26,13 @@ public class RemoveByTypeUnit extends BaseUnit
 	public RemoveByTypeUnit()
 	{
 		super();
-		type = 15;
+		type = TYPE_REMOVE_BY_TYPE;
 	}
 
 	public RemoveByTypeUnit(int deleteType)
 	{
 		super();
-		type = 15;
+		type = TYPE_REMOVE_BY_TYPE;
 		mDeleteType = deleteType;
 	}
 

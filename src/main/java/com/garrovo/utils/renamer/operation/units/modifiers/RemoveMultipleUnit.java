@@ -17,13 +17,13 @@ public class RemoveMultipleUnit extends BaseUnit
 	public RemoveMultipleUnit()
 	{
 		super();
-		type = 13;
+		type = TYPE_REMOVE_MULTIPLE;
 	}
 
 	public RemoveMultipleUnit(String chars)
 	{
 		super();
-		type = 13;
+		type = TYPE_REMOVE_MULTIPLE;
 		deleteChars = chars;
 	}
 

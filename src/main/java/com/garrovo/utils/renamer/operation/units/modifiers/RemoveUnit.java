@@ -17,13 +17,13 @@ public class RemoveUnit extends BaseUnit
 	public RemoveUnit()
 	{
 		super();
-		type = 12;
+		type = TYPE_REMOVE;
 	}
 
 	public RemoveUnit(String chars)
 	{
 		super();
-		type = 12;
+		type = TYPE_REMOVE;
 		deleteChars = chars;
 	}
 

@@ -23,13 +23,13 @@ public class ReplaceAtPositionUnit extends BaseUnit
 	public ReplaceAtPositionUnit()
 	{
 		super();
-		type = 20;
+		type = TYPE_REPLACE_AT_POSITION;
 	}
 
 	public ReplaceAtPositionUnit(String characters, int pos, boolean isFromStart)
 	{
 		super();
-		type = 20;
+		type = TYPE_REPLACE_AT_POSITION;
 		chars = characters;
 		position = pos;
 		fromStart = isFromStart;

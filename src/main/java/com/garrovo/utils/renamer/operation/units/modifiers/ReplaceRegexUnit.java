@@ -24,13 +24,13 @@ public class ReplaceRegexUnit extends BaseUnit
 	public ReplaceRegexUnit()
 	{
 		super();
-		type = 18;
+		type = TYPE_REPLACE_BY_REGEX;
 	}
 
 	public ReplaceRegexUnit(String parrtern, String dest)
 	{
 		super();
-		type = 18;
+		type = TYPE_REPLACE_BY_REGEX;
 		pattern = parrtern;
 		destChars = dest;
 	}

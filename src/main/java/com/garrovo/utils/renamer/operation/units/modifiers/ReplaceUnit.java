@@ -20,13 +20,13 @@ public class ReplaceUnit extends BaseUnit
 	public ReplaceUnit()
 	{
 		super();
-		type = 17;
+		type = TYPE_REPLACE;
 	}
 
 	public ReplaceUnit(String src, String dest)
 	{
 		super();
-		type = 17;
+		type = TYPE_REPLACE;
 		replaceSrcChars = src;
 		replaceDstChars = dest;
 	}

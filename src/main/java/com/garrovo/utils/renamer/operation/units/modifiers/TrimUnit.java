@@ -21,13 +21,13 @@ public class TrimUnit extends BaseUnit
 	public TrimUnit()
 	{
 		super();
-		type = 11;
+		type = TYPE_TRIM;
 	}
 
 	public TrimUnit(int trimType)
 	{
 		super();
-		type = 11;
+		type = TYPE_TRIM;
 		this.trimType = trimType;
 	}
 
