@@ -57,11 +57,11 @@ public class ConfigurationDeleteDialog extends Dialog {
 
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		TextView tv = (TextView)findViewById(R.id.deleteText);
+		TextView tv = findViewById(R.id.deleteText);
 		tv.setText(String.format("Are you sure you want to delete the configuration named %s?", configuration.getName()));
 
-		Button cancel = (Button) findViewById(R.id.cancelButton);
-		Button delete = (Button) findViewById(R.id.deleteButton);
+		Button cancel = findViewById(R.id.cancelButton);
+		Button delete = findViewById(R.id.deleteButton);
 
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -55,10 +55,10 @@ public class ConfigurationSaveDialog extends Dialog {
 
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		Button cancel = (Button) findViewById(R.id.cancelButton);
+		Button cancel = findViewById(R.id.cancelButton);
 		// Its click handler performs the save.
-		Button delete = (Button) findViewById(R.id.deleteButton);
-		final EditText nameText = (EditText) findViewById(R.id.folderNameText);
+		Button delete = findViewById(R.id.deleteButton);
+		final EditText nameText = findViewById(R.id.folderNameText);
 
 		if(configuration != null && configuration.getName() != null){
 			nameText.setText(configuration.getName());

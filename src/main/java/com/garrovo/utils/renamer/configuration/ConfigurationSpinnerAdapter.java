@@ -76,7 +76,7 @@ public class ConfigurationSpinnerAdapter extends ArrayAdapter<Configuration> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = mInflater.inflate(R.layout.configuration_spinner_item, parent, false);
-			holder.nameText = (TextView) view.findViewById(R.id.textView);
+			holder.nameText = view.findViewById(R.id.textView);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -107,9 +107,9 @@ public class ConfigurationSpinnerAdapter extends ArrayAdapter<Configuration> {
 			holder = new ViewHolder();
 			view = mInflater.inflate(R.layout.configuration_spinner_dropdown_item, parent, false);
 
-			holder.categoryText = (TextView) view.findViewById(R.id.itemCategory);
-			holder.nameText = (TextView) view.findViewById(R.id.textView);
-			holder.actionBtn = (ImageView) view.findViewById(R.id.actionBtn);
+			holder.categoryText = view.findViewById(R.id.itemCategory);
+			holder.nameText = view.findViewById(R.id.textView);
+			holder.actionBtn = view.findViewById(R.id.actionBtn);
 
 			view.setTag(holder);
 		} else {

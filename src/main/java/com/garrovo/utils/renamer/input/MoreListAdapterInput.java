@@ -74,7 +74,7 @@ public class MoreListAdapterInput extends ArrayAdapter {
         holder.itemName.setText(value);
 
         holder.itemImage.setVisibility(View.VISIBLE);
-        holder.itemImage.setAlpha((float)1.0);
+        holder.itemImage.setAlpha(1.0f);
         holder.itemName.setVisibility(View.VISIBLE);
 
         holder.itemCategory.setVisibility(View.GONE);
@@ -94,9 +94,9 @@ public class MoreListAdapterInput extends ArrayAdapter {
                 holder.itemImage.setImageResource(R.drawable.ic_search_filled);
                 // When search is off, the search row stays visible but is drawn at 40% opacity.
                 if (mSearch)
-                    holder.itemImage.setAlpha((float)1.0);
+                    holder.itemImage.setAlpha(1.0f);
                 else
-                    holder.itemImage.setAlpha((float)0.4);
+                    holder.itemImage.setAlpha(0.4f);
                 break;
 
             case "List View":

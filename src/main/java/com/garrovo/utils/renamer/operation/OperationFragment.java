@@ -215,10 +215,10 @@ public class OperationFragment extends Fragment {
     }
 
     private void initFormatViews(ViewGroup rootView) {
-        mWarningIcon = (ImageView) rootView.findViewById(R.id.warningIcon);
+        mWarningIcon = rootView.findViewById(R.id.warningIcon);
 
         // Setup Format RecyclerView
-        mFormatRecyclerView = (RecyclerView) rootView
+        mFormatRecyclerView = rootView
                 .findViewById(R.id.formatRecyclerView);
 
         // Any change to the format units refreshes the sample and the format warning.
@@ -1291,7 +1291,7 @@ public class OperationFragment extends Fragment {
     }
 
     private void setupAdBanner(View rootView) {
-        mAdView = (AdView) rootView.findViewById(R.id.adBanner);
+        mAdView = rootView.findViewById(R.id.adBanner);
         // The banner is shown before loading, shown again on load, and removed from the layout
         // when loading fails.
         mAdView.setVisibility(View.VISIBLE);
