@@ -86,9 +86,9 @@ public class ConfigurationSpinnerAdapter extends ArrayAdapter<Configuration> {
 		if (position >= 0 && position < configurations.length) {
 			Configuration configuration = getItem(position);
 
-			if (configuration.getId() == ConfigurationSpinnerAdapter.CONFIGURATION_NEW) {
+			if (configuration.getId() == CONFIGURATION_NEW) {
 				holder.nameText.setText("New");
-			} else if (configuration.getId() == ConfigurationSpinnerAdapter.CONFIGURATION_SAVE) {
+			} else if (configuration.getId() == CONFIGURATION_SAVE) {
 				holder.nameText.setText("Save");
 			} else {
 				holder.nameText.setText(configuration.getName());

@@ -1,6 +1,5 @@
 package com.garrovo.utils.renamer.operation;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
@@ -62,8 +61,7 @@ public class EnabledRenameOptions {
     public String toJsonString() {
         // Keys are the field names, so the output looks like
         // {"capitalization":true,"extension":true,...}. Renaming a field changes its JSON key.
-        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return gson.toJson(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     public boolean isCapitalization() {

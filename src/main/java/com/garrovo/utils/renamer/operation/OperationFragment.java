@@ -531,8 +531,7 @@ public class OperationFragment extends Fragment {
      * Builds a fresh configuration from the current views; nothing is cached between calls.
      */
     public boolean isValidConfiguration() {
-        Configuration configuration = buildConfiguration();
-        return configuration.isValid();
+        return buildConfiguration().isValid();
     }
 
     /**
@@ -727,9 +726,8 @@ public class OperationFragment extends Fragment {
      */
     private Configuration buildConfiguration() {
         Configuration configuration = new Configuration();
-        ArrayList<BaseUnit> modfierUnits = buildModifierUnits();
         configuration.setFormatUnits(mFormatAdapter.getUnits());
-        configuration.setModifierUnits(modfierUnits);
+        configuration.setModifierUnits(buildModifierUnits());
         configuration.setExtension(getExtension());
 
         return configuration;
@@ -1220,8 +1218,7 @@ public class OperationFragment extends Fragment {
         // current button.
         if (removeByTypeUnit.getDeleteType() != -1) {
             deleteTypeSwitch.setChecked(true);
-            int type = removeByTypeUnit.getDeleteType();
-            switch (type) {
+            switch (removeByTypeUnit.getDeleteType()) {
                 case RemoveByTypeUnit.DELETE_TYPE_DIGITS:
                     digitsBtn.setChecked(true);
                     break;

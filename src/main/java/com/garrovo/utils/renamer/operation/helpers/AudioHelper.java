@@ -68,8 +68,7 @@ public class AudioHelper {
             String value = retriever.extractMetadata(getKeyForString(mKey));
 
             if (value == null) return "";
-            value = formatValue(value);
-            return  value;
+            return formatValue(value);
         } catch (Exception e) { return ""; } finally {
             try { retriever.release(); } catch (Exception ignored) { }
         }

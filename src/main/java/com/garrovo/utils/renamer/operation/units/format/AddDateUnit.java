@@ -77,7 +77,7 @@ public class AddDateUnit extends BaseUnit {
      * cut, giving "yyyy-MM-dd". A null dateUnits throws.
      */
     public String buildDateFormat() {
-        String format = new String();
+        String format = "";
         for (String dateUnit : dateUnits.split(",")) {
             if (!dateUnit.equals("0")) {
                 format += dateUnit + separator;

@@ -6,7 +6,6 @@ import com.garrovo.utils.renamer.R;
 import com.garrovo.utils.renamer.browser.FileUtils;
 import com.garrovo.utils.renamer.browser.StorageFile;
 import com.garrovo.utils.renamer.operation.units.BaseUnit;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
@@ -60,8 +59,7 @@ public class OriginalNameUnit extends BaseUnit
 	{
 		// This class declares no exposed fields of its own, so the JSON holds only what the base
 		// class exposes.
-		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-		return gson.toJson(this);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 	}
 
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.garrovo.utils.renamer.R;
 import com.garrovo.utils.renamer.browser.StorageFile;
 import com.garrovo.utils.renamer.operation.units.BaseUnit;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 public class ParentNameUnit extends BaseUnit
@@ -60,8 +59,7 @@ public class ParentNameUnit extends BaseUnit
 	@Override
 	public String buildExtras()
 	{
-		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-		return gson.toJson(this);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 	}
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garrovo.utils.renamer.browser.StorageFile;
 import com.garrovo.utils.renamer.operation.units.BaseUnit;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
@@ -43,7 +42,6 @@ public class RemoveAtPositionUnit extends BaseUnit
 		// -1 marks start or end as unused. At most one branch below matches, and with both at -1
 		// the name is returned unchanged.
 		final int SKIP_CHARS = -1;
-		String result;
 		// Drops the first start characters: start 2 on "abcde" gives "cde".
 		if(start!=SKIP_CHARS && end==SKIP_CHARS){
 			// remove from start, position is len
@@ -69,8 +67,7 @@ public class RemoveAtPositionUnit extends BaseUnit
 				}
 			}
 		}
-		result = old;
-		return result;
+		return old;
 	}
 
 	@Override
@@ -94,8 +91,7 @@ public class RemoveAtPositionUnit extends BaseUnit
 	@Override
 	public String buildExtras()
 	{
-		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-		return gson.toJson(this);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 	}
 
 	/*
