@@ -978,10 +978,7 @@ public class OperationFragment extends Fragment {
         if (!replaceSwitch.isChecked())
             return;
 
-        if (replaceSwitch == null || replaceDstText == null || replaceDstText.getText() == null)
-            return;
-
-        if (!replaceSwitch.isChecked())
+        if (replaceDstText == null || replaceDstText.getText() == null)
             return;
 
         units.add(new ReplaceUnit(replaceSrcText.getText().toString(), replaceDstText.getText().toString()));
