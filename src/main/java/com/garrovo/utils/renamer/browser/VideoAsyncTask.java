@@ -28,12 +28,12 @@ public class VideoAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
 	private LruCache<String, Bitmap> memoryCache;
 	private String key;
 
-	public VideoAsyncTask(FilesAdapter.ViewHolder holder, LruCache memoryCache, String key, Context mContext)
+	public VideoAsyncTask(FilesAdapter.ViewHolder holder, LruCache memoryCache, String key, Context context)
 	{
 		this.holder = holder;
 		this.memoryCache = memoryCache;
 		this.key = key;
-		this.mContext = mContext;
+		this.mContext = context;
 		// Shares ImageAsyncTask's counter. The decrement in onPostExecute balances this increment.
 		ImageAsyncTask.taskCount++;
 

@@ -56,8 +56,7 @@ public class ConfigurationSaveDialog extends Dialog {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		Button cancel = findViewById(R.id.cancelButton);
-		// Its click handler performs the save.
-		Button delete = findViewById(R.id.deleteButton);
+		Button save = findViewById(R.id.deleteButton);
 		final EditText nameText = findViewById(R.id.folderNameText);
 
 		if(configuration != null && configuration.getName() != null){
@@ -71,7 +70,7 @@ public class ConfigurationSaveDialog extends Dialog {
 			}
 		});
 
-		delete.setOnClickListener(new View.OnClickListener() {
+		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String name = nameText.getText().toString();
@@ -93,14 +92,14 @@ public class ConfigurationSaveDialog extends Dialog {
 						// The name is set on the caller's object before the update. The object
 						// therefore keeps the new name even when the update returns -1.
 						configuration.setName(name);
-						final long finalResult = databaseHelper.updateConfiguration(configuration);
+						final long result = databaseHelper.updateConfiguration(configuration);
 
 						// Both the error toast and the callback are posted to the main thread, so
 						// the callback may touch views.
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								if(finalResult == -1){
+								if(result == -1){
 									Toast.makeText(mContext, "Error! Cannot update configuration.", Toast.LENGTH_LONG).show();
 								}else if(mCallback != null) {
 									mCallback.onConfigurationSaved(configuration);

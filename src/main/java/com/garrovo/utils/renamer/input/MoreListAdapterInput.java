@@ -24,7 +24,7 @@ public class MoreListAdapterInput extends ArrayAdapter {
     private List<String> mItems;
     private boolean mSearch;
 
-    public MoreListAdapterInput(Context context, int defaultImage, boolean search) {
+    public MoreListAdapterInput(Context context, int viewType, boolean search) {
         super(context, R.layout.pop_up_list_item);
         this.mContext = context;
         this.mItems = new ArrayList<>();
@@ -34,7 +34,7 @@ public class MoreListAdapterInput extends ArrayAdapter {
         mItems.add("Global Search");
         // The toggle row offers the other view mode. When the current type is Utils.TYPE_LIST it
         // reads "Grid View", otherwise it reads "List View".
-        if (defaultImage ==  Utils.TYPE_LIST)
+        if (viewType ==  Utils.TYPE_LIST)
             mItems.add("Grid View");
         else
             mItems.add("List View");

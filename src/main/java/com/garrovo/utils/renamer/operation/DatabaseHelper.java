@@ -54,7 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * configurations are lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         String DROP = "DROP TABLE IF EXISTS ";
 
         sqLiteDatabase.execSQL(DROP + TABLE_UNITS);

@@ -55,7 +55,7 @@ public class CustomFormatAdapter extends RecyclerView.Adapter<CustomFormatAdapte
             itemView.setOnClickListener(this);
             unitValueText.setMaxWidth(Utils.FORMAT_UNIT_WIDTH);
 
-            View.OnClickListener l = new View.OnClickListener() {
+            View.OnClickListener arrowListener = new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -85,8 +85,8 @@ public class CustomFormatAdapter extends RecyclerView.Adapter<CustomFormatAdapte
             };
 
 
-            leftImage.setOnClickListener(l);
-            rightImage.setOnClickListener(l);
+            leftImage.setOnClickListener(arrowListener);
+            rightImage.setOnClickListener(arrowListener);
         }
 
         @Override

@@ -212,8 +212,8 @@ public abstract class BaseUnit {
         return id;
     }
 
-    public void setId(int mId) {
-        this.id = mId;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /**

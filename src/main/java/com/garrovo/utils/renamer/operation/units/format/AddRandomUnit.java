@@ -54,7 +54,7 @@ public class AddRandomUnit extends BaseUnit {
         // or 5 characters. max must be at least min, otherwise nextInt throws
         // IllegalArgumentException.
         int nbr = randomGenerator.nextInt((max - min) + 1) + min;
-        String type;
+        String charType;
 
         // For each character, a class is picked uniformly, then a character within that class, so
         // digits appear as often as letters despite the smaller set. At least one code must be
@@ -65,8 +65,8 @@ public class AddRandomUnit extends BaseUnit {
         if (allowedChars.contains(RANDOM_TYPE_SPECIAL)) allowed.add(RANDOM_TYPE_SPECIAL);
 
         for (int i = 0; i < nbr; ++i) {
-            type = allowed.get(randomGenerator.nextInt(allowed.size()));
-            stringBuilder.append(getRandomCharacter(randomGenerator, type));
+            charType = allowed.get(randomGenerator.nextInt(allowed.size()));
+            stringBuilder.append(getRandomCharacter(randomGenerator, charType));
         }
 
         return stringBuilder.toString();
@@ -116,18 +116,18 @@ public class AddRandomUnit extends BaseUnit {
         this.allowedChars = allowedChars;
     }
 
-    private String getRandomCharacter(Random randomGenerator, String type) {
-        char[] tablo;
+    private String getRandomCharacter(Random randomGenerator, String charType) {
+        char[] characters;
 
-        switch (type) {
+        switch (charType) {
             case RANDOM_TYPE_LETTERS:
-                tablo = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-                return String.valueOf(tablo[randomGenerator.nextInt(tablo.length)]);
+                characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+                return String.valueOf(characters[randomGenerator.nextInt(characters.length)]);
             case RANDOM_TYPE_NUMBERS:
                 return String.valueOf(randomGenerator.nextInt(10));
             case RANDOM_TYPE_SPECIAL:
-                tablo = "?'#$%^&*(){}[]|.,!@^;<>=-+_".toCharArray();
-                return String.valueOf(tablo[randomGenerator.nextInt(tablo.length)]);
+                characters = "?'#$%^&*(){}[]|.,!@^;<>=-+_".toCharArray();
+                return String.valueOf(characters[randomGenerator.nextInt(characters.length)]);
             default:
                 return "";
         }

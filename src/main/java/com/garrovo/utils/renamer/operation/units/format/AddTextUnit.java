@@ -43,16 +43,16 @@ public class AddTextUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		// Returns the stored text for every file, so the sample and the real build always match.
 		return mText;
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
-		return build(info, type, context);
+		return build(info, index, context);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class OriginalNameUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		// Only files pass through stripExtension; a directory name is returned whole and never
 		// shortened.
@@ -42,9 +42,9 @@ public class OriginalNameUnit extends BaseUnit
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
-		return build(info, type, context);
+		return build(info, index, context);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ParentNameUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		// An entry without a parent, or a parent without a name, yields "" rather than null.
 		StorageFile parent = info.getParentFile();
@@ -42,9 +42,9 @@ public class ParentNameUnit extends BaseUnit
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
-		String sample =  build(info, type, context);
+		String sample =  build(info, index, context);
 		// The "[Parent]" placeholder appears only in previews; build itself still returns "" in
 		// these cases.
 		return sample.isEmpty() ? "[Parent]" : sample;

@@ -54,13 +54,13 @@ public class ChangeCaseUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
 		return null;
 	}

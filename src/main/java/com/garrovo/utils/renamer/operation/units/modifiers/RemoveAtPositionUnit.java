@@ -71,13 +71,13 @@ public class RemoveAtPositionUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
 		return null;
 	}

@@ -45,13 +45,13 @@ public class RemoveByRegexUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
@@ -77,11 +77,7 @@ public class RemoveByRegexUnit extends BaseUnit
 		return mPattern;
 	}
 
-	/**
-	 * The setter is setmPattern but the getter is getPattern, so search for both names when
-	 * renaming the field.
-	 */
-	public void setmPattern(String pattern)
+	public void setPattern(String pattern)
 	{
 		mPattern = pattern;
 	}

@@ -38,10 +38,10 @@ public class RemoveMultipleUnit extends BaseUnit
 		if(deleteChars==null) return old;
 		// Entries are removed one after another, so an earlier removal can create a match for a
 		// later one. With "b, ac", "abc" becomes "ac", then "".
-		String[] DELETE_GROUPS = deleteChars.split(",");
+		String[] deleteGroups = deleteChars.split(",");
 		// Input made only of commas, such as ",,", splits into an empty array.
-		if(DELETE_GROUPS.length==0) return old;
-		for(String str : DELETE_GROUPS){
+		if(deleteGroups.length==0) return old;
+		for(String str : deleteGroups){
 			if(str==null || str.isEmpty()) continue;
 			// Trimming happens after the empty check. An all-space entry becomes "", and replacing
 			// "" leaves the name unchanged.
@@ -52,13 +52,13 @@ public class RemoveMultipleUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
 		return null;
 	}

@@ -26,11 +26,11 @@ public class ReplaceRegexUnit extends BaseUnit
 		type = TYPE_REPLACE_BY_REGEX;
 	}
 
-	public ReplaceRegexUnit(String parrtern, String dest)
+	public ReplaceRegexUnit(String pattern, String dest)
 	{
 		super();
 		type = TYPE_REPLACE_BY_REGEX;
-		pattern = parrtern;
+		this.pattern = pattern;
 		destChars = dest;
 	}
 
@@ -49,13 +49,13 @@ public class ReplaceRegexUnit extends BaseUnit
 	}
 
 	@Override
-	public String build(StorageFile info, int type, Context context)
+	public String build(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
 
 	@Override
-	public String buildSample(StorageFile info, int type, Context context)
+	public String buildSample(StorageFile info, int index, Context context)
 	{
 		return null;
 	}
