@@ -44,7 +44,6 @@ import com.garrovo.utils.renamer.operation.units.modifiers.ReplaceRegexUnit;
 import com.garrovo.utils.renamer.operation.units.modifiers.ReplaceUnit;
 import com.garrovo.utils.renamer.operation.units.modifiers.TrimUnit;
 import com.garrovo.utils.renamer.preferences.SettingsUtils;
-import com.garrovo.utils.renamer.tutorial.TutorialDialog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -64,9 +63,7 @@ public class OperationFragment extends Fragment {
 
     private AdView mAdView;
 
-    private DatabaseHelper mDatabase;
     private Handler mHandler;
-    private Configuration mConfiguration;
 
     //rename views
     RadioGroup trimGroup;
@@ -92,8 +89,6 @@ public class OperationFragment extends Fragment {
     RelativeLayout extensionRootLayout, capRootLayout, addAtPositionRootLayout, trimRootLayout, removeCharRootLayout, removeCharsRootLayout, removeByTypeRootLayout, removeAtPositionRootLayout, removeRegexRootLayout, replaceRootLayout, replaceRegexRootLayout ;
 
     private RegexDialog mRegexDialog;
-
-    TutorialDialog mTutorialDialog;
 
     public OperationFragment() {
         // Required empty public constructor

@@ -12,7 +12,6 @@ import com.google.gson.annotations.Expose;
 public class AddAudioUnit extends BaseUnit {
     @Expose
     private String audioType;
-    private Context mContext;
 
     public AddAudioUnit() {
         type = TYPE_AUDIO;
