@@ -59,11 +59,11 @@ public class VideoAsyncTask extends AsyncTask<Object, Integer, Bitmap> {
 			if(storageFile.getType() == StorageFile.TYPE_FILE) {
 				bitmap = ThumbnailUtils.createVideoThumbnail( storageFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
 			}else {
-				String docUri = getDocumentFileRealPath( mContext, storageFile.getDocumentFile().getUri());
-				if(docUri == null)
+				String docPath = getDocumentFileRealPath( mContext, storageFile.getDocumentFile().getUri());
+				if(docPath == null)
 					return  null;
 
-				bitmap = ThumbnailUtils.createVideoThumbnail(docUri, MediaStore.Images.Thumbnails.MICRO_KIND);
+				bitmap = ThumbnailUtils.createVideoThumbnail(docPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 			}
 
 			if(bitmap == null){

@@ -40,7 +40,6 @@ public class AddDateUnit extends BaseUnit {
         // empty string.
         try {
             dateFormat = new SimpleDateFormat(format);
-            format.replace("_SEPARATOR_", separator);
         } catch (Exception e) {
             return "";
         }
